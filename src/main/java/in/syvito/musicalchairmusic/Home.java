@@ -37,12 +37,14 @@ public class Home extends Activity {
         // One-element arrays let the anonymous listener write these locals.
         final int[] stopTime = new int[1];
         final int[] songIndex = new int[1];
+        final Handler handler = new Handler();
 
         Button playAndPause = (Button) findViewById(R.id.button3);
 
         playAndPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacksAndMessages(null);
                 // Yields 0 or 1, so only the two created players are ever chosen and players[2]
                 // stays null.
                 songIndex[0] = new Random().nextInt(0 + 2) + 0;
@@ -58,11 +60,9 @@ public class Home extends Activity {
                     stopTime[0] = new Random().nextInt(45) + 60;
                     // Shows seconds as minutes, e.g. 90 becomes "1.5m" and 61 becomes "1.02m".
                     Toast.makeText(getApplicationContext(), "Song: " + (songIndex[0] + 1) + " ,Song Stop At: " + df2.format(stopTime[0] / 60F) + "m", Toast.LENGTH_LONG).show();
-                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Reads songIndex[0] when the delay ends, not when it was posted.
                             players[songIndex[0]].pause();
                         }
                     }, stopTime[0] * 1000);

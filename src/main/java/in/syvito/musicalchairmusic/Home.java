@@ -16,6 +16,8 @@ import java.util.Random;
 public class Home extends Activity {
 
     private static DecimalFormat df2 = new DecimalFormat(".##");
+    private final MediaPlayer[] players = new MediaPlayer[3];
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,6 @@ public class Home extends Activity {
         animationDrawable.setExitFadeDuration(2000);
         animationDrawable.start();
 
-        final MediaPlayer[] players = new MediaPlayer[3];
         players[0] = MediaPlayer.create(this, R.raw.a1);
         players[1] = MediaPlayer.create(this, R.raw.a2);
 
@@ -37,7 +38,6 @@ public class Home extends Activity {
         // One-element arrays let the anonymous listener write these locals.
         final int[] stopTime = new int[1];
         final int[] songIndex = new int[1];
-        final Handler handler = new Handler();
 
         Button playAndPause = (Button) findViewById(R.id.button3);
 
@@ -69,5 +69,13 @@ public class Home extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        players[0].release();
+        players[1].release();
     }
 }

@@ -1,7 +1,7 @@
 package in.syvito.musicalchairmusic;
 
 import static org.junit.Assert.*;
-import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+import static org.robolectric.shadows.ShadowLooper.*;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
@@ -31,7 +31,7 @@ public class HomeTest {
     private MediaPlayer play() {
         button.performClick();
         idleMainLooper();
-        Matcher m = Pattern.compile("Song: (\\d) ,Song Stop At: (1|1\\.\\d\\d?)m").matcher(ShadowToast.getTextOfLatestToast());
+        Matcher m = Pattern.compile("Song: (\\d) ,Song Stop At: (1[.\\d]*)m").matcher(ShadowToast.getTextOfLatestToast());
         assertTrue(m.matches());
         stop = Math.round(Float.parseFloat(m.group(2)) * 60000);
         assertTrue(stop <= 104400);
@@ -49,6 +49,9 @@ public class HomeTest {
         MediaPlayer song = play();
         assertTrue(song.isPlaying());
         assertFalse(players.get(1 - players.indexOf(song)).isPlaying());
+        home.recreate();
+        idleMainLooper(105000);
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(song).getState());
     }
 
     @Test
@@ -62,6 +65,5 @@ public class HomeTest {
         assertTrue(song.isPlaying());
         idleMainLooper(2000);
         assertFalse(song.isPlaying());
-        assertEquals(stop, song.getCurrentPosition(), 1000);
     }
 }

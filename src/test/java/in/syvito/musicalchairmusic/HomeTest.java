@@ -22,7 +22,7 @@ public class HomeTest {
 
     @Before
     public void start() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         home = Robolectric.buildActivity(Home.class).setup().get();
         button = home.findViewById(R.id.button3);

@@ -47,7 +47,7 @@ public class Home extends Activity {
                 handler.removeCallbacksAndMessages(null);
                 // Yields 0 or 1, so only the two created players are ever chosen and players[2]
                 // stays null.
-                songIndex[0] = new Random().nextInt(0 + 2) + 0;
+                songIndex[0] = new Random().nextInt(2);
                 if (players[0].isPlaying()) {
                     players[0].pause();
                 } else if (players[1].isPlaying()) {

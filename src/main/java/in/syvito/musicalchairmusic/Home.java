@@ -24,7 +24,7 @@ public class Home extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        RelativeLayout main_container = (RelativeLayout) findViewById(R.id.main_container);
+        RelativeLayout main_container = findViewById(R.id.main_container);
         // The cast requires the layout background to be an AnimationDrawable.
         AnimationDrawable animationDrawable = (AnimationDrawable) main_container.getBackground();
         animationDrawable.setEnterFadeDuration(2000);
@@ -39,7 +39,7 @@ public class Home extends Activity {
         final int[] stopTime = new int[1];
         final int[] songIndex = new int[1];
 
-        Button playAndPause = (Button) findViewById(R.id.button3);
+        Button playAndPause = findViewById(R.id.button3);
 
         playAndPause.setOnClickListener(new View.OnClickListener() {
             @Override
